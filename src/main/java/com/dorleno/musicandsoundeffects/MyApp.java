@@ -37,6 +37,8 @@ public class MyApp extends Application {
 	public static String interstitialFacebook1="";
 	public static String interstitialFacebook2="";
 	public static String interstitialFacebook3="";
+	// Where the settings are fetched from.
+	public static String configUrl = "https://drive.google.com/uc?export=download&id=YOUR_CONFIG_FILE_ID";
 
 	/**
 	 * Created in onCreate before loadRemoteConfig uses it.
@@ -46,7 +48,7 @@ public class MyApp extends Application {
 	private void loadRemoteConfig() {
 		JsonObjectRequest jsObjRequest = new JsonObjectRequest(
 				Request.Method.GET,
-				"https://drive.google.com/uc?export=download&id=YOUR_CONFIG_FILE_ID",
+				configUrl,
 				null,
 				new Response.Listener() {
 					@Override
@@ -92,7 +94,7 @@ public class MyApp extends Application {
 					}
 				});
 
-		jsObjRequest.M(false);
+		jsObjRequest.setShouldCache(false);
 		requestQueue.add(jsObjRequest);
 	}
 
