@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface LoadCallback {
+	void onLoaded();
+
+	void onPermissionDenied();
+
+	void loadInBackground();
+}
