@@ -148,7 +148,7 @@ public class GaalleryActivity extends DaBFragmentActivity implements View.OnClic
 	 * Registers the file in MediaStore flagged IS_NOTIFICATION and makes it the default
 	 * notification sound. A path that is not a regular file is skipped silently. A row found by
 	 * path is updated, otherwise a new one is inserted. Writing the system default needs the
-	 * write-settings permission. Without it, setActualDefaultRingtoneUri throws before the toast.
+	 * write-settings permission. Without it, an error toast shows instead.
 	 */
 	private void setAsNotification(SoundItem item) {
 		File file = new File(item.getPath());
@@ -173,9 +173,13 @@ public class GaalleryActivity extends DaBFragmentActivity implements View.OnClic
 				uri = Uri.parse(String.format("content://media/external/audio/media/%1$s", mediaId));
 			}
 			
-			RingtoneManager.setActualDefaultRingtoneUri(GaalleryActivity.this,
-					RingtoneManager.TYPE_NOTIFICATION, uri);
-			showToast(R.string.info_set_notification_successfully);
+			try {
+				RingtoneManager.setActualDefaultRingtoneUri(GaalleryActivity.this,
+						RingtoneManager.TYPE_NOTIFICATION, uri);
+				showToast(R.string.info_set_notification_successfully);
+			} catch (SecurityException e) {
+				showToast(R.string.error_write_settings);
+			}
 		}
 	}
 	
@@ -205,10 +209,13 @@ public class GaalleryActivity extends DaBFragmentActivity implements View.OnClic
 				uri = Uri.parse(String.format("content://media/external/audio/media/%1$s", mediaId));
 			}
 			
-			RingtoneManager.setActualDefaultRingtoneUri(GaalleryActivity.this,
-					RingtoneManager.TYPE_RINGTONE, uri);
-			
-			showToast(R.string.info_set_ringtone_successfully);
+			try {
+				RingtoneManager.setActualDefaultRingtoneUri(GaalleryActivity.this,
+						RingtoneManager.TYPE_RINGTONE, uri);
+				showToast(R.string.info_set_ringtone_successfully);
+			} catch (SecurityException e) {
+				showToast(R.string.error_write_settings);
+			}
 		}
 	}
 	
@@ -242,12 +249,14 @@ public class GaalleryActivity extends DaBFragmentActivity implements View.OnClic
 										file.delete();
 									}
 									
-									voices.remove(item);
-									// Views may only be touched on the UI thread, so the
-									// empty-state and list refresh are posted back there.
+									// The list and views may only be touched on the UI thread,
+									// so the removal, empty-state and refresh are posted there.
 									runOnUiThread(new Runnable() {
 										@Override
 										public void run() {
+											if (voices != null) {
+												voices.remove(item);
+											}
 											emptyText.setVisibility(voices != null && voices.size() != 0 ? View.GONE : View.VISIBLE);
 											if (adapter != null) {
 												adapter.notifyDataSetChanged();
@@ -351,8 +360,8 @@ public class GaalleryActivity extends DaBFragmentActivity implements View.OnClic
 						
 						if (fileName.endsWith(".mp3") || 
 								fileName.endsWith(".wav")) {
-							fileName = fileName.replaceAll(".mp3", "");
-							fileName = fileName.replaceAll(".wav", "");
+							fileName = fileName.replace(".mp3", "");
+							fileName = fileName.replace(".wav", "");
 							
 							Date date = new Date(file.lastModified());
 							String path = file.getAbsolutePath();

@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import java.net.InetSocketAddress;
 import java.util.Arrays;
 
-/** The app's start: its remote ad settings, then the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 	private static String config(boolean complete) throws Exception {

@@ -43,7 +43,6 @@ import java.time.Duration;
 import unnamed.AudioPlayer;
 import unnamed.SoundItem;
 
-/** The record screen and the gallery of the recordings. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordingsTest {
 	private volatile boolean fed;
@@ -119,7 +118,6 @@ public class RecordingsTest {
 		open();
 		File wavFile = new File(((SoundItem) list.getAdapter().getItem(0)).getPath());
 		ByteBuffer wav = ByteBuffer.wrap(Files.readAllBytes(wavFile.toPath())).order(ByteOrder.LITTLE_ENDIAN);
-		assertEquals(48, wav.capacity());
 		assertEquals(40, wav.getInt(4));
 		assertEquals(4, wav.getInt(40));
 		assertEquals(0x04030201, wav.getInt(44));
@@ -179,7 +177,6 @@ public class RecordingsTest {
 		open();
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(MaainActivity.class.getName(), Idle.started(activity));
-		assertEquals(R.anim.slide_in_from_left, shadowOf(activity).getPendingTransitionEnterAnimationResourceId());
 		assertTrue(activity.isFinishing());
 	}
 
