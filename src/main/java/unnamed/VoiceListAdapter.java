@@ -59,7 +59,7 @@ public class VoiceListAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_2, parent, false);
 		}
 		final SoundItem item = getItem(position);
-		TextView nameText = (TextView) convertView.findViewById(android.R.id.text1);
+		TextView nameText = convertView.findViewById(android.R.id.text1);
 		nameText.setTypeface(typeface);
 		nameText.setText(item.getName());
 		((TextView) convertView.findViewById(android.R.id.text2)).setText(DateFormat.getDateTimeInstance().format(item.getDate()));

@@ -479,7 +479,7 @@ public class GaalleryActivity extends DaBFragmentActivity implements View.OnClic
 		setContentView(R.layout.activity_gallery);
 		admobManager = new AdMobManager(this);
 		facebookManager=new FacebookAdManager(this);
-		adContainer=(RelativeLayout)findViewById(R.id.bangal);
+		adContainer=findViewById(R.id.bangal);
 
 		// The network string is read once, here. A config that arrives later doesn't change this
 		// screen's banner. Any value other than "admob", in any case, uses the other manager.
@@ -488,9 +488,9 @@ public class GaalleryActivity extends DaBFragmentActivity implements View.OnClic
 		else
 			facebookManager.loadBanner(adContainer);
 
-		voiceList = (ListView) findViewById(R.id.list_voices);
-		headerText = (TextView) findViewById(R.id.tv_header);
-		emptyText = (TextView) findViewById(R.id.tv_no_result);
+		voiceList = findViewById(R.id.list_voices);
+		headerText = findViewById(R.id.tv_header);
+		emptyText = findViewById(R.id.tv_no_result);
 		
 		headerText.setTypeface(headerTypeface);
 		emptyText.setTypeface(textTypeface);

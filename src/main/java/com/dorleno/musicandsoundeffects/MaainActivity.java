@@ -74,7 +74,7 @@ public class MaainActivity extends DaBFragmentActivity implements View.OnClickLi
     // The manager is initialised before the inline banner is loaded.
     admobManager.init();
 
-		adContainer=(RelativeLayout)findViewById(R.id.banma);
+		adContainer=findViewById(R.id.banma);
 		// networkBan3 is read once when the screen is created. Any value other than "admob" uses
 		// the other manager.
 		if (MyApp.networkBan3.equalsIgnoreCase("admob"))
@@ -83,23 +83,23 @@ public class MaainActivity extends DaBFragmentActivity implements View.OnClickLi
     facebookManager.loadInlineBanner(adContainer);
 
 		requestPermissions();
-		TextView headerText = (TextView) findViewById(R.id.tv_header);
+		TextView headerText = findViewById(R.id.tv_header);
 		headerText.setTypeface(headerTypeface);
 		
-		recordButton = (Button) findViewById(R.id.btn_record);
-		galleryButton = (Button) findViewById(R.id.btn_gallery);
-		moreAppButton = (Button) findViewById(R.id.btn_moreapp);
-		shareButton = (Button) findViewById(R.id.btn_share2);
-		helpText = (TextView) findViewById(R.id.tv_help);
+		recordButton = findViewById(R.id.btn_record);
+		galleryButton = findViewById(R.id.btn_gallery);
+		moreAppButton = findViewById(R.id.btn_moreapp);
+		shareButton = findViewById(R.id.btn_share2);
+		helpText = findViewById(R.id.tv_help);
 		helpText.setTypeface(textTypeface);
 		
-		shimmerLayout = (DBShimmerFrameLayout) findViewById(R.id.layout_click_voice_to_start);
+		shimmerLayout = findViewById(R.id.layout_click_voice_to_start);
 		shimmerLayout.setDuration(1500);
 		shimmerLayout.o();
 		
 		moreAppButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=voice+recorderlo")));
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=voice+recorderlo")));
 			}
 
 		});

@@ -43,7 +43,7 @@ public class RaecordActivity extends DaBFragmentActivity {
 		setContentView(R.layout.activity_record);
 		((TextView) findViewById(R.id.tv_header)).setTypeface(headerTypeface);
 
-		recordButton = (Button) findViewById(R.id.btn_record);
+		recordButton = findViewById(R.id.btn_record);
 		recordButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (recording) {
