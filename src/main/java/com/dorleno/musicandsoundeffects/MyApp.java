@@ -50,12 +50,12 @@ public class MyApp extends Application {
 				Request.Method.GET,
 				configUrl,
 				null,
-				new Response.Listener() {
+				new Response.Listener<JSONObject>() {
 					@Override
-					public void onResponse(Object response) {
+					public void onResponse(JSONObject response) {
 						try {
 							// The settings sit under compte7, then voiceerecor.
-							JSONObject jsonObject = ((JSONObject) response).getJSONObject("compte7")
+							JSONObject jsonObject = response.getJSONObject("compte7")
 									.getJSONObject("voiceerecor");
 
 							// getString throws on a missing key. Fields assigned before that key
