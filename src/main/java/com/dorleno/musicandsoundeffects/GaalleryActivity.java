@@ -106,16 +106,16 @@ public class GaalleryActivity extends DaBFragmentActivity implements View.OnClic
 		
 		if (path != null) {
 			try {
-				String[] proejction = new  String[]{MediaStore.Audio.Media._ID};
+				String[] projection = new  String[]{MediaStore.Audio.Media._ID};
 				String selection = MediaStore.Audio.Media.DATA + " = ?";
 				String[] selectionArgs = new String[]{path};
 
-				Cursor cursor = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, proejction, selection, 
+				Cursor cursor = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection, selection, 
 						selectionArgs, null);
 				if (cursor != null) {
 					if (cursor.moveToFirst()) {
 						// If several rows share the path, only the first is used.
-						mediaId = cursor.getString(cursor.getColumnIndex(proejction[0]));
+						mediaId = cursor.getString(cursor.getColumnIndex(projection[0]));
 					}
 					cursor.close();
 				}
@@ -374,12 +374,9 @@ public class GaalleryActivity extends DaBFragmentActivity implements View.OnClic
 					Collections.sort(voices, new Comparator<SoundItem>() {
 						@Override
 						public int compare(SoundItem lhs, SoundItem rhs) {
-							Date lDate = lhs.getDate();
-							Date rDate = rhs.getDate();
-							
 							// Sorts by last-modified time, newest first. Equal dates keep their
 							// listing order because Collections.sort is stable.
-							return rDate.compareTo(lDate);
+							return rhs.getDate().compareTo(lhs.getDate());
 						}
 					});
 				}
