@@ -42,7 +42,7 @@ import unnamed.VoiceListAdapter;
  * Lists the recorded .mp3 and .wav files. A tap plays one file at a time. A long press offers
  * share, ringtone, notification and delete.
  */
-public class GaalleryActivity extends DaBFragmentActivity implements View.OnClickListener,VoiceListAdapter.ItemListener {
+public class GaalleryActivity extends DBFragmentActivity implements View.OnClickListener,VoiceListAdapter.ItemListener {
 
 	public static final String className = GaalleryActivity.class.getSimpleName();
 	/**

@@ -22,7 +22,7 @@ import unnamed.UrlOpener;
  * Home screen. It asks for permissions, shows a banner and routes to recording, gallery, the store
  * page and a plain-text share.
  */
-public class MaainActivity extends DaBFragmentActivity implements View.OnClickListener{
+public class MaainActivity extends DBFragmentActivity implements View.OnClickListener{
 
 	public static final String className = MaainActivity.class.getSimpleName();
 	

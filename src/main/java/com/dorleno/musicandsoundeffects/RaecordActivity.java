@@ -29,7 +29,7 @@ import unnamed.ActivityTransition;
  * Records the microphone into a new .wav in voice_changer. One tap starts, the next stops, saves
  * and opens the gallery.
  */
-public class RaecordActivity extends DaBFragmentActivity {
+public class RaecordActivity extends DBFragmentActivity {
 	private static final int SAMPLE_RATE = 44100;
 
 	private Button recordButton;

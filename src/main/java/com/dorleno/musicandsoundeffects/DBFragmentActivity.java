@@ -13,7 +13,7 @@ import unnamed.SoundEffectPlayer;
 /**
  * Base of the app's screens.
  */
-public class DaBFragmentActivity extends Activity {
+public class DBFragmentActivity extends Activity {
 	protected final SoundEffectPlayer soundEffectPlayer = SoundEffectPlayer.getInstance();
 	protected final Typeface headerTypeface = Typeface.DEFAULT_BOLD;
 	protected final Typeface textTypeface = Typeface.DEFAULT;
