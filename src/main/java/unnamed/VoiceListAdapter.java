@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,7 +64,7 @@ public class VoiceListAdapter extends BaseAdapter {
 		nameText.setTypeface(typeface);
 		nameText.setText(item.getName());
 		((TextView) convertView.findViewById(android.R.id.text2)).setText(DateFormat.getDateTimeInstance().format(item.getDate()));
-		convertView.setBackgroundColor(item.isSelected() ? context.getResources().getColor(R.color.pink) : 0);
+		convertView.setBackgroundColor(item.isSelected() ? context.getResources().getColor(R.color.pink) : Color.TRANSPARENT);
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
